@@ -12,7 +12,6 @@ public class Item implements Comparable<Item> {
 	private String path;
 	private String image;
 	private long value;
-	private Bitmap thumbnail;
 
 	public Item(String name, String data, String date, String path, String image, long value, Bitmap thumbnail) {
 		this.name = name;
@@ -21,7 +20,6 @@ public class Item implements Comparable<Item> {
 		this.path = path;
 		this.image = image;
 		this.value = value;
-		this.thumbnail = thumbnail;
 	}
 
 	public String getName() {

@@ -6,9 +6,6 @@ package com.google.android.gms.ads;
  */
 public final class AdRequest {
 
-    /** The error code for a request that could not reach the ad network. */
-    public static final int ERROR_CODE_NETWORK_ERROR = 2;
-
     private AdRequest() {
     }
 

@@ -22,7 +22,7 @@ public final class InterstitialAd {
 
     public void loadAd(AdRequest adRequest) {
         if (adListener != null) {
-            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+            adListener.onAdFailedToLoad(2); // 2: the ad network could not be reached
         }
     }
 
