@@ -256,7 +256,8 @@ public class FileArrayAdapter extends ArrayAdapter<Item> {
 
 	}
 	/**
-	 * Reads only the first row of the query and returns the mini thumbnail for that id.
+	 * Reads only the first row of the query and returns the mini thumbnail for that id, or null
+	 * when the query has no rows.
 	 */
 	public Bitmap getThumbnailBitmap(Uri uri, Context ctx) {
 		// the image id is read from the "_id" column, so that column must be projected
@@ -267,8 +268,12 @@ public class FileArrayAdapter extends ArrayAdapter<Item> {
 		Cursor cursor = cursorLoader.loadInBackground();
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
 
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			return null;
+		}
 		long imageId = cursor.getLong(column_index);
+		cursor.close();
 		Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(
 				ctx.getContentResolver(), imageId,
 				MediaStore.Images.Thumbnails.MINI_KIND, null);

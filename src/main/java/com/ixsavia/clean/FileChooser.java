@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -532,14 +531,14 @@ public class FileChooser extends Activity {
 
 	/**
 	 * Returns 0 on success and -1 otherwise. A file keeps its extension, e.g. "/a/b/photo.jpg"
-	 * with "x" becomes "/a/b/x.jpg". An empty newName returns -1 without renaming. A file path
-	 * needs a '.' for the extension step.
+	 * with "x" becomes "/a/b/x.jpg". An empty newName returns -1 without renaming. A file with no
+	 * '.' in its name has no extension to keep.
 	 */
 	public int renameTarget(String filePath, String newName) {
 		int status = -1;
 		String ext = "";
 		File src = new File(filePath);
-		if (src.isFile()) { // Calculating file's extension
+		if (src.isFile() && filePath.lastIndexOf(".") > filePath.lastIndexOf("/")) { // Calculating file's extension
 			ext = filePath.substring(filePath.lastIndexOf("."), filePath.length());
 		}
 		if (newName.length() >= 1) {
@@ -556,7 +555,7 @@ public class FileChooser extends Activity {
 	public void bharath(File bth) {
 
 
-		File dir1 = new File(Environment .getExternalStorageDirectory()+"Dir_name_here");
+		File dir1 = bth;
 	    if (bth.isDirectory()) 
 	    {
 	        String[] children = bth.list();

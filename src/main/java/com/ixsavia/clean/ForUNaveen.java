@@ -16,7 +16,7 @@ public class ForUNaveen {
 	}
 	public ForUNaveen(boolean flagged) {
 
-		selected=selected;
+		selected=flagged;
 
 
 	}

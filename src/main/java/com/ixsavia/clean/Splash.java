@@ -7,6 +7,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 public class Splash extends Activity {
+    private Thread logoTimer;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -16,7 +18,7 @@ public class Splash extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);//will hide the title
         setContentView(R.layout.splash);
-        Thread logoTimer = new Thread() {
+        logoTimer = new Thread() {
             public void run() {
                 try {
                     int logoTimer = 0;
@@ -35,5 +37,12 @@ public class Splash extends Activity {
             }
         };
         logoTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before its delay ends stops its timer, so FileChooser does not open.
+        logoTimer.interrupt();
+        super.onDestroy();
     }
 }

@@ -2,6 +2,7 @@ package com.ixsavia.clean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -16,6 +17,7 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,8 @@ public class FileArrayAdapterTest {
 
 	/** The phone's media store, holding one image, /sdcard/WhatsApp/a.png with id 7. */
 	public static class MediaStoreProvider extends ContentProvider {
+		static final List<Cursor> cursors = new ArrayList<Cursor>();
+
 		@Override
 		public boolean onCreate() {
 			return true;
@@ -38,9 +42,10 @@ public class FileArrayAdapterTest {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(projection);
-			if (uri.getLastPathSegment().equals("7") || args[0].equals("/sdcard/WhatsApp/a.png")) {
+			if (uri.getLastPathSegment().equals("7") || args != null && args[0].equals("/sdcard/WhatsApp/a.png")) {
 				cursor.addRow(new Object[] {7});
 			}
+			cursors.add(cursor);
 			return cursor;
 		}
 
@@ -84,5 +89,9 @@ public class FileArrayAdapterTest {
 		FileArrayAdapter adapter = new FileArrayAdapter(context, R.layout.file_view, new ArrayList<Item>());
 		Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
 		assertEquals(48, adapter.getThumbnailBitmap(uri, context).getWidth());
+		assertNull(adapter.getThumbnailBitmap(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8"), context));
+		for (Cursor cursor : MediaStoreProvider.cursors) {
+			assertTrue(cursor.isClosed());
+		}
 	}
 }

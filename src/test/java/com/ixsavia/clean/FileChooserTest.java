@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,8 +118,11 @@ public class FileChooserTest {
 	}
 
 	@Test
-	public void splashOpensFileChooserAfterItsTimer() throws Exception {
+	public void splashOpensFileChooserAfterItsTimerUnlessLeftBefore() throws Exception {
 		long started = System.currentTimeMillis();
+		ActivityController<Splash> left = Robolectric.buildActivity(Splash.class).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		assertNull(splash.getActionBar());
 		assertTrue((splash.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -128,6 +132,7 @@ public class FileChooserTest {
 		}
 		assertTrue(System.currentTimeMillis() - started >= 3500);
 		assertEquals(FileChooser.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test
@@ -335,6 +340,8 @@ public class FileChooserTest {
 		assertEquals(0, chooser.renameTarget(photo.getPath(), "x"));
 		assertTrue(new File(base, "x.jpg").isFile());
 		assertFalse(photo.exists());
+		assertEquals(0, chooser.renameTarget(make("notes", 1).getPath(), "y"));
+		assertTrue(new File(base, "y").isFile());
 	}
 
 	@Test
