@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -292,7 +293,7 @@ public class FileChooser extends Activity {
 
 					ThumbImage = ThumbnailUtils.
 							createVideoThumbnail(
-									ff.getAbsolutePath(),3);
+									ff.getAbsolutePath(), MediaStore.Video.Thumbnails.MICRO_KIND);
 	    		}
 	    		// Media and Sent are not listed themselves. Their children are listed in their
 	    		// place, one level deep. Child folders get "directory_icon", so tapping one opens
@@ -339,7 +340,7 @@ public class FileChooser extends Activity {
 	    							sub_ext1.equalsIgnoreCase("flv")||sub_ext1.equalsIgnoreCase("mov")||sub_ext1.equalsIgnoreCase("vod")) {
 	    						ThumbImage1 = ThumbnailUtils.
 	    								createVideoThumbnail(
-	    										fff.getAbsolutePath(),3);
+	    										fff.getAbsolutePath(), MediaStore.Video.Thumbnails.MICRO_KIND);
 	    					}
 
 	    		    		// filename is a shared field, so each Item takes the value set just
