@@ -318,10 +318,10 @@ public class FileChooser extends Activity {
 	    		    		if(buf1 == 0) num_item1 = num_item1 + " file";
 	    		    		else num_item1 = num_item1 + " files";
 	    		    		
-	    				String Startindex="WhatsApp";
+	    				String namePrefix="WhatsApp";
 	    		    		// Removes every "WhatsApp" in the name, e.g. "WhatsApp Images" becomes
 	    		    		// " Images" with the leading space kept.
-	    		    		this.filename=fff.getName().replace(Startindex, "");
+	    		    		this.filename=fff.getName().replace(namePrefix, "");
 
 
 	    					String ext1=fff.toString();
@@ -350,8 +350,8 @@ public class FileChooser extends Activity {
 	    		    	else
 	    		    	{
 	    		    		
-	    					String Startindex="WhatsApp";
-	    		    		this.filename=fff.getName().replace(Startindex, "");
+	    					String namePrefix="WhatsApp";
+	    		    		this.filename=fff.getName().replace(namePrefix, "");
 	    		    		if (!fff.isHidden()){
 							// The size is shown as raw bytes, e.g. "2048 Byte". The numeric length
 							// goes into the Item as well.
@@ -366,8 +366,8 @@ public class FileChooser extends Activity {
 	    		else{
 	    			// Folders named cache, in any case, are left out.
 	    			if (!ff.getName().equalsIgnoreCase("cache")) {
-						String Startindex = "WhatsApp";
-						this.filename = ff.getName().replace(Startindex, "");
+						String namePrefix = "WhatsApp";
+						this.filename = ff.getName().replace(namePrefix, "");
 						if (!ff.isHidden()) {
 							dir.add(new Item(filename, num_item, date_modify, ff.getAbsolutePath(), "directory_icon", 0, ThumbImage));
 						}
@@ -378,8 +378,8 @@ public class FileChooser extends Activity {
 	    	else
 	    	{
 
-				String Startindex="WhatsApp";
-	    		this.filename=ff.getName().replace(Startindex, "");
+				String namePrefix="WhatsApp";
+	    		this.filename=ff.getName().replace(namePrefix, "");
 				if (!ff.isHidden()) {
 
 					fls.add(new Item(filename, ff.length() + " Byte", date_modify, ff.getAbsolutePath(), "file_icon", ff.length(), ThumbImage));
