@@ -556,13 +556,12 @@ public class FileChooser extends Activity {
 	public void bharath(File bth) {
 
 
-		File dir1 = bth;
 	    if (bth.isDirectory()) 
 	    {
 	        String[] children = bth.list();
 	        for (int i = 0; i < children.length; i++)
 	        {
-	            new File(dir1, children[i]).delete();
+	            new File(bth, children[i]).delete();
 	        }
 	    }
 
